@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Copies opcode bit 7 into statusFlag: 692 gives 1, 564 gives 0.
+ */
+public final class SetStatusBit implements Operation {
+    private final Calculator calculator;
+
+    public SetStatusBit(Calculator calculator) {
+        this.calculator = calculator;
+    }
+
+    public final void execute(short addressBits) {
+        this.calculator.statusFlag = addressBits >> 7 & 1;
+    }
+}
