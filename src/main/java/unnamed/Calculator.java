@@ -92,7 +92,7 @@ public abstract class Calculator {
         // replace single slots, so this loop has to run first.
         for (int i = 0; i < 1024; i += 4) {
 
-            this.operations[i + 0] = new DefaultOperation();
+            this.operations[i + 0] = new NoOp();
 
             this.operations[i + 1] = new JumpSubroutine(this);
 
@@ -112,7 +112,7 @@ public abstract class Calculator {
         this.operations[168] = new SwapRegisters(this);
         this.operations[296] = new RotateRegisters(this);
         this.operations[424] = new StackToPrimary(this);
-        this.operations[512] = new Opcode512();
+        this.operations[512] = new NoOp();
         this.operations[552] = new DisplayOff(this);
         this.operations[624] = new SelectConstant(this);
         this.operations[680] = new AlternateToAccumulator(this);
@@ -169,8 +169,8 @@ public abstract class Calculator {
         // are skipped without error. A later line for the same address overwrites an earlier one.
         while ((line = LineReader.readLine(inputStreamReader)) != null) {
 
-            // Line length has to be at least 25 characters long.
-            if (line.length() < 25 || line.charAt(7) != 'L' || line.charAt(13) != ':'
+            // Line length has to be at least 26 characters long, for ten bits from index 16.
+            if (line.length() < 26 || line.charAt(7) != 'L' || line.charAt(13) != ':'
                     || !parseAddress(line.substring(8))
                     || !parseBits(line.substring(16))
                     // Check to see if the address is in the correct range.

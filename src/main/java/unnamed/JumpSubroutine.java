@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Opcodes ending in binary 01: saves the return offset in tempCount, then jumps to opcode >> 2.
+ * A jump also makes the delayed row (scratch) and bank (statusFlag) take effect.
+ */
+public final class JumpSubroutine implements Operation {
+    private final Calculator calculator;
+
+    public JumpSubroutine(Calculator calculator) {
+        this.calculator = calculator;
+    }
+
+    public final void execute(short opcode) {
+        // run() has already advanced pageOffset, so it holds the offset to return to.
+        this.calculator.tempCount = this.calculator.pageOffset;
+
+        this.calculator.pageOffset = opcode >> 2;
+        this.calculator.pageRow = this.calculator.scratch;
+        this.calculator.pageBank = this.calculator.statusFlag;
+    }
+}
