@@ -13,7 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class ConsoleCalculator extends Calculator implements CalculatorHost {
 
     // The stand-in decode table, run when no listing is named.
-    public static final String STAND_IN_TABLE = "stand-in-decode-table.lst";
+    private static final String STAND_IN_TABLE = "stand-in-decode-table.lst";
 
     // Queued by the reading thread; a negative value marks the end of input.
     private final LinkedBlockingQueue<Integer> keys = new LinkedBlockingQueue<Integer>();
