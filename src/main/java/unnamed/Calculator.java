@@ -159,30 +159,31 @@ public abstract class Calculator {
         InputStream inputStream = this.getClass().getResourceAsStream(fileName);
 
         // InputStreamReader is a bridge from byte streams to character streams; it reads bytes
-        // and decodes them into characters
-        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+        // and decodes them into characters. Closing it closes the stream, however the load ends.
+        try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
 
-        String line;
+            String line;
 
-        // A usable line has 'L' at index 7, a five-digit octal address from index 8 and ':' at
-        // index 13, followed by ten '1' or '.' characters from index 16. Lines that fail any check
-        // are skipped without error. A later line for the same address overwrites an earlier one.
-        while ((line = LineReader.readLine(inputStreamReader)) != null) {
+            // A usable line has 'L' at index 7, a five-digit octal address from index 8 and ':' at
+            // index 13, followed by ten '1' or '.' characters from index 16. Lines that fail any check
+            // are skipped without error. A later line for the same address overwrites an earlier one.
+            while ((line = LineReader.readLine(inputStreamReader)) != null) {
 
-            // Line length has to be at least 26 characters long, for ten bits from index 16.
-            if (line.length() < 26 || line.charAt(7) != 'L' || line.charAt(13) != ':'
-                    || !parseAddress(line.substring(8))
-                    || !parseBits(line.substring(16))
-                    // Check to see if the address is in the correct range.
-                    || this.bankIndex >= 2 || this.rowIndex >= 8 || this.columnIndex >= 256) {
-                // The octal address "10377" gives bank 1, row 0, column 255. Bank digits above 1
-                // and columns 400 to 777 octal fail the range check.
-                continue;
+                // Line length has to be at least 26 characters long, for ten bits from index 16.
+                if (line.length() < 26 || line.charAt(7) != 'L' || line.charAt(13) != ':'
+                        || !parseAddress(line.substring(8))
+                        || !parseBits(line.substring(16))
+                        // Check to see if the address is in the correct range.
+                        || this.bankIndex >= 2 || this.rowIndex >= 8 || this.columnIndex >= 256) {
+                    // The octal address "10377" gives bank 1, row 0, column 255. Bank digits above 1
+                    // and columns 400 to 777 octal fail the range check.
+                    continue;
+                }
+
+                // 3D array.
+                this.decodeTable[this.bankIndex][this.rowIndex][this.columnIndex] =
+                        (short) bitValue;
             }
-
-            // 3D array.
-            this.decodeTable[this.bankIndex][this.rowIndex][this.columnIndex] =
-                    (short) bitValue;
         }
     }
 
@@ -241,7 +242,7 @@ public abstract class Calculator {
         this.onStart();
 
         // Thread is runnable until this in no longer true.
-        while (this.running) {
+        while (this.isRunning()) {
 
             keyCo = this.decodeTable[this.pageBank][this.pageRow][this.pageOffset];
 

@@ -3,7 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +74,18 @@ public class CalculatorTest {
         // Offset 2 holds the later line's digit 4; offset 3 only had lines that are skipped.
         assertArrayEquals(digits(0, 0, 4, 7), calculator.accumulator);
         assertEquals(1, calculator.pointer);
+    }
+
+    @Test
+    public void closesTheListingAfterEachLoad() throws IOException {
+        TestCalculator calculator = new TestCalculator();
+        File descriptors = new File("/proc/self/fd");
+        assumeTrue(descriptors.isDirectory());
+        int open = descriptors.list().length;
+        for (int i = 0; i < 50; i++) {
+            calculator.loadDecodeTable("test-table.lst");
+        }
+        assertTrue(descriptors.list().length < open + 10);
     }
 
     @Test
