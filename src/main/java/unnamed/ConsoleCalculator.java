@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -70,12 +69,12 @@ public final class ConsoleCalculator extends Calculator implements CalculatorHos
     public void onStart() {
 
         Thread reader = new Thread(() -> {
-            BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+            InputStreamReader input = new InputStreamReader(System.in);
 
             try {
                 String line;
 
-                while ((line = input.readLine()) != null) {
+                while ((line = LineReader.readLine(input)) != null) {
                     String code = line.trim();
 
                     // keys -> rom address jumps to the key code, an offset in a row.
