@@ -12,7 +12,7 @@ public final class ArithmeticOps implements Operation {
         this.calculator = calculator;
     }
 
-    public final void execute(short addressBits) {
+    public final void execute(short opcode) {
 
         // Offset first digit.
         int offsetStartIndex = 0;
@@ -23,9 +23,9 @@ public final class ArithmeticOps implements Operation {
         byte[] temporaryRegister = new byte[14];
 
         // Opcodes come from ten bits, so this value is 0 to 31.
-        int operation = addressBits >> 5;
+        int operation = opcode >> 5;
 
-        switch (addressBits >> 2 & 7) {
+        switch (opcode >> 2 & 7) {
 
             case 0:
 
@@ -304,10 +304,10 @@ public final class ArithmeticOps implements Operation {
 
                 // Exchange Secondary(Y) with Accumulator(C).
                 for (int position = offsetStartIndex; position <= offsetEndIndex; position++) {
-                    byte notUsed = calculator.secondary[position];
+                    byte temp = calculator.secondary[position];
 
                     calculator.secondary[position] = calculator.accumulator[position];
-                    calculator.accumulator[position] = notUsed;
+                    calculator.accumulator[position] = temp;
                 }
 
                 calculator.carry = 0;
@@ -398,10 +398,10 @@ public final class ArithmeticOps implements Operation {
 
                 // Exchange Primary(A) with Second(Y).
                 for (int position = offsetStartIndex; position <= offsetEndIndex; position++) {
-                    byte notAlsoUsed = calculator.primary[position];
+                    byte temp = calculator.primary[position];
 
                     calculator.primary[position] = calculator.secondary[position];
-                    calculator.secondary[position] = notAlsoUsed;
+                    calculator.secondary[position] = temp;
                 }
 
                 calculator.carry = 0;
@@ -444,10 +444,10 @@ public final class ArithmeticOps implements Operation {
 
                 // Exchange Primary(A) with Accumulator(C).
                 for (int position = offsetStartIndex; position <= offsetEndIndex; position++) {
-                    byte notUsed = calculator.primary[position];
+                    byte temp = calculator.primary[position];
 
                     calculator.primary[position] = calculator.accumulator[position];
-                    calculator.accumulator[position] = notUsed;
+                    calculator.accumulator[position] = temp;
                 }
 
                 calculator.carry = 0;

@@ -213,7 +213,7 @@ public abstract class Calculator {
 
             this.clearOp.execute((short) 0);
 
-        } catch (CalcException exception0) {
+        } catch (CalcException exception) {
             ;
         }
 
@@ -234,7 +234,7 @@ public abstract class Calculator {
 
         this.lastTime = System.currentTimeMillis();
 
-        int keyCo;
+        int opcode;
 
         this.running = true;
 
@@ -244,7 +244,7 @@ public abstract class Calculator {
         // Thread is runnable until this in no longer true.
         while (this.isRunning()) {
 
-            keyCo = this.decodeTable[this.pageBank][this.pageRow][this.pageOffset];
+            opcode = this.decodeTable[this.pageBank][this.pageRow][this.pageOffset];
 
             // Keeps the previous instruction's carry readable after carry is cleared, so every
             // instruction starts with carry 0.
@@ -263,9 +263,9 @@ public abstract class Calculator {
 
             try {
                 // A CalcException ends only the current instruction, and the loop goes on.
-                this.operations[keyCo].execute((short) keyCo);
+                this.operations[opcode].execute((short) opcode);
 
-            } catch (CalcException calcException1) {
+            } catch (CalcException exception) {
             }
 
             // Folds the offset back into 0-255 after a handler has changed it, e.g. 256 becomes 0.
@@ -301,7 +301,7 @@ public abstract class Calculator {
      */
     private final void updateDisplay() {
 
-        String displayDigit = new String("");
+        String displayText = new String("");
 
         if (this.printing) {
 
@@ -310,43 +310,43 @@ public abstract class Calculator {
                 // A secondary digit of 8 or more blanks the position. Digits 2 and 13 show a minus
                 // when their primary digit is 8 or more.
                 if (this.secondary[digit] >= 8) {
-                    displayDigit = (new StringBuffer(
-                            String.valueOf(displayDigit))).append(" ").toString();
+                    displayText = (new StringBuffer(
+                            String.valueOf(displayText))).append(" ").toString();
                 } else {
                     if (digit == 2) {
                         if (this.primary[digit] >= 8) {
-                            displayDigit = (new StringBuffer(
-                                    String.valueOf(displayDigit))).append(" -").toString();
+                            displayText = (new StringBuffer(
+                                    String.valueOf(displayText))).append(" -").toString();
                         } else {
-                            displayDigit = (new StringBuffer(
-                                    String.valueOf(displayDigit))).append("  ").toString();
+                            displayText = (new StringBuffer(
+                                    String.valueOf(displayText))).append("  ").toString();
                         }
                     } else if (digit == 13) {
                         if (this.primary[digit] >= 8) {
-                            displayDigit = (new StringBuffer(
-                                    String.valueOf(displayDigit))).append("-").toString();
+                            displayText = (new StringBuffer(
+                                    String.valueOf(displayText))).append("-").toString();
                         } else {
-                            displayDigit = (new StringBuffer(
-                                    String.valueOf(displayDigit))).append(" ").toString();
+                            displayText = (new StringBuffer(
+                                    String.valueOf(displayText))).append(" ").toString();
                         }
 
                     } else {
-                        displayDigit = (new StringBuffer(
-                                String.valueOf(displayDigit))).append(
+                        displayText = (new StringBuffer(
+                                String.valueOf(displayText))).append(
                                 Integer.toString(this.primary[digit])).
                                 toString();
                     }
                 }
                 // A secondary digit of 2 adds a decimal point after that position.
                 if (this.secondary[digit] == 2) {
-                    displayDigit = (new StringBuffer(String.valueOf(displayDigit))).
+                    displayText = (new StringBuffer(String.valueOf(displayText))).
                             append(".").toString();
                 }
 
             }
         }
 
-        this.host.show(displayDigit);
+        this.host.show(displayText);
 
         int keyCode;
         // A negative pollKey result means no key.
@@ -375,7 +375,7 @@ public abstract class Calculator {
                     synchronized (this) {
                         this.wait(500L);
                     }
-                } catch (InterruptedException interruptedException1) {
+                } catch (InterruptedException exception) {
                     ;
                 }
             }
@@ -404,14 +404,14 @@ public abstract class Calculator {
 
         this.bitValue = 0;
 
-        for (int notUsed = 0; notUsed < 10; notUsed++) {
+        for (int index = 0; index < 10; index++) {
 
             this.bitValue <<= 1;
 
-            if (line.charAt(notUsed) == '1') {
+            if (line.charAt(index) == '1') {
                 this.bitValue++;
 
-            } else if (line.charAt(notUsed) != '.') {
+            } else if (line.charAt(index) != '.') {
                 return false;
 
             } else {

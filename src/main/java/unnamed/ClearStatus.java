@@ -10,7 +10,7 @@ public final class ClearStatus implements Operation {
         this.calculator = calculator;
     }
 
-    public final void execute(short addressBits) {
+    public final void execute(short opcode) {
         for (int counter = 0; counter < 12; counter++) {
             this.calculator.status[counter] = 0;
         }

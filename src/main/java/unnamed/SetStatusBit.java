@@ -10,7 +10,7 @@ public final class SetStatusBit implements Operation {
         this.calculator = calculator;
     }
 
-    public final void execute(short addressBits) {
-        this.calculator.statusFlag = addressBits >> 7 & 1;
+    public final void execute(short opcode) {
+        this.calculator.statusFlag = opcode >> 7 & 1;
     }
 }
