@@ -60,7 +60,7 @@ public abstract class Calculator {
 
     public final byte[][] romTable = new byte[100][14];
 
-    public boolean printing = false;
+    public boolean displayOn = false;
 
     public int keyCode;
 
@@ -73,11 +73,11 @@ public abstract class Calculator {
     public int pageBank = 0;
 
 
-    public int scratch = 0;
+    public int delayedRow = 0;
 
-    public int statusFlag = 0;
+    public int delayedBank = 0;
 
-    public int tempCount;
+    public int returnOffset;
 
     public final void initOperations() {
 
@@ -122,7 +122,7 @@ public abstract class Calculator {
 
         this.operations[936] = this.resetOp = new ClearRegisters(this);
 
-        // Both opcodes share one handler that reads bit 7 of the opcode: 564 sets statusFlag to 0
+        // Both opcodes share one handler that reads bit 7 of the opcode: 564 sets delayedBank to 0
         // and 692 sets it to 1.
         this.operations[564] = new SetStatusBit(this);
         this.operations[692] = new SetStatusBit(this);
@@ -195,7 +195,7 @@ public abstract class Calculator {
 
         host.show("Reset Calculator...");
 
-        this.printing = false;
+        this.displayOn = false;
 
         this.ready = false;
 
@@ -203,9 +203,9 @@ public abstract class Calculator {
         this.pageRow = 0;
         this.pageBank = 0;
 
-        this.scratch = 0;
+        this.delayedRow = 0;
 
-        this.statusFlag = 0;
+        this.delayedBank = 0;
 
         // A CalcException is dropped here, so pointer and stepCounter are still zeroed.
         try {
@@ -297,13 +297,13 @@ public abstract class Calculator {
 
     /**
      * Shows the display and polls for a key. The string is built from digit 13 down to 0. When
-     * printing is false, an empty string is shown.
+     * displayOn is false, an empty string is shown.
      */
     private final void updateDisplay() {
 
         String displayText = new String("");
 
-        if (this.printing) {
+        if (this.displayOn) {
 
             for (int digit = 13; digit >= 0; digit--) {
 

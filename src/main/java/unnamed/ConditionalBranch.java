@@ -15,8 +15,8 @@ public final class ConditionalBranch implements Operation {
     public final void execute(short opcode) {
         if (this.calculator.previousCarry == 0) {
             this.calculator.pageOffset = opcode >> 2;
-            this.calculator.pageRow = this.calculator.scratch;
-            this.calculator.pageBank = this.calculator.statusFlag;
+            this.calculator.pageRow = this.calculator.delayedRow;
+            this.calculator.pageBank = this.calculator.delayedBank;
         }
     }
 }

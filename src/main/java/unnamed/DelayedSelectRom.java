@@ -11,6 +11,6 @@ public final class DelayedSelectRom implements Operation {
     }
 
     public final void execute(short opcode) {
-        this.calculator.scratch = opcode >> 7;
+        this.calculator.delayedRow = opcode >> 7;
     }
 }

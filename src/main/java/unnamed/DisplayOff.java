@@ -11,6 +11,6 @@ public final class DisplayOff implements Operation {
     }
 
     public final void execute(short opcode) {
-        this.calculator.printing = false;
+        this.calculator.displayOn = false;
     }
 }

@@ -11,6 +11,6 @@ public final class DisplayToggle implements Operation {
     }
 
     public final void execute(short opcode) {
-        this.calculator.printing = !this.calculator.printing;
+        this.calculator.displayOn = !this.calculator.displayOn;
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Opcodes ending in binary 01: saves the return offset in tempCount, then jumps to opcode >> 2.
- * A jump also makes the delayed row (scratch) and bank (statusFlag) take effect.
+ * Opcodes ending in binary 01: saves returnOffset, then jumps to opcode >> 2.
+ * A jump also makes delayedRow and delayedBank take effect.
  */
 public final class JumpSubroutine implements Operation {
     private final Calculator calculator;
@@ -13,10 +13,10 @@ public final class JumpSubroutine implements Operation {
 
     public final void execute(short opcode) {
         // run() has already advanced pageOffset, so it holds the offset to return to.
-        this.calculator.tempCount = this.calculator.pageOffset;
+        this.calculator.returnOffset = this.calculator.pageOffset;
 
         this.calculator.pageOffset = opcode >> 2;
-        this.calculator.pageRow = this.calculator.scratch;
-        this.calculator.pageBank = this.calculator.statusFlag;
+        this.calculator.pageRow = this.calculator.delayedRow;
+        this.calculator.pageBank = this.calculator.delayedBank;
     }
 }

@@ -11,6 +11,6 @@ public final class ReturnFromSubroutine implements Operation {
     }
 
     public final void execute(short opcode) {
-        this.calculator.pageOffset = this.calculator.tempCount;
+        this.calculator.pageOffset = this.calculator.returnOffset;
     }
 }

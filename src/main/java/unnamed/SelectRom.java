@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Opcode n << 7 | 0x10: selects row n at once, so the next instruction comes from row n at the next
- * offset. scratch takes n too, so a later jump stays in that row.
+ * offset. delayedRow takes n too, so a later jump stays in that row.
  */
 public final class SelectRom implements Operation {
     private final Calculator calculator;
@@ -12,6 +12,6 @@ public final class SelectRom implements Operation {
     }
 
     public final void execute(short opcode) {
-        this.calculator.pageRow = this.calculator.scratch = opcode >> 7;
+        this.calculator.pageRow = this.calculator.delayedRow = opcode >> 7;
     }
 }

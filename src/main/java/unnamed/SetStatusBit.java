@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Copies opcode bit 7 into statusFlag: 692 gives 1, 564 gives 0.
+ * Copies opcode bit 7 into delayedBank: 692 gives 1, 564 gives 0.
  */
 public final class SetStatusBit implements Operation {
     private final Calculator calculator;
@@ -11,6 +11,6 @@ public final class SetStatusBit implements Operation {
     }
 
     public final void execute(short opcode) {
-        this.calculator.statusFlag = opcode >> 7 & 1;
+        this.calculator.delayedBank = opcode >> 7 & 1;
     }
 }

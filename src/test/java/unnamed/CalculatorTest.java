@@ -35,7 +35,7 @@ public class CalculatorTest {
 
         void runRow(int bank, int row) {
             this.pageBank = bank;
-            this.pageRow = this.scratch = row;
+            this.pageRow = this.delayedRow = row;
             run();
         }
 
@@ -105,7 +105,7 @@ public class CalculatorTest {
         assertEquals(1, calculator.pageBank);
         assertEquals(4, calculator.pageRow);
         assertEquals(15, calculator.pageOffset);
-        assertEquals(9, calculator.tempCount);
+        assertEquals(9, calculator.returnOffset);
         assertEquals(5, calculator.pointer);
         assertArrayEquals(digits(), calculator.accumulator);
     }
@@ -177,7 +177,7 @@ public class CalculatorTest {
         calculator.runRow(1, 0);
 
         // On, off, off, on, off: a toggle that only turned on, or an off that toggled, ends on.
-        assertFalse(calculator.printing);
+        assertFalse(calculator.displayOn);
     }
 
     @Test
