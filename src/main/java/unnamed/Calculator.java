@@ -214,7 +214,6 @@ public abstract class Calculator {
             this.clearOp.execute((short) 0);
 
         } catch (CalcException exception) {
-            ;
         }
 
         this.pointer = 0;
@@ -301,7 +300,7 @@ public abstract class Calculator {
      */
     private final void updateDisplay() {
 
-        String displayText = new String("");
+        String displayText = "";
 
         if (this.displayOn) {
 
@@ -310,37 +309,28 @@ public abstract class Calculator {
                 // A secondary digit of 8 or more blanks the position. Digits 2 and 13 show a minus
                 // when their primary digit is 8 or more.
                 if (this.secondary[digit] >= 8) {
-                    displayText = (new StringBuffer(
-                            String.valueOf(displayText))).append(" ").toString();
+                    displayText += " ";
                 } else {
                     if (digit == 2) {
                         if (this.primary[digit] >= 8) {
-                            displayText = (new StringBuffer(
-                                    String.valueOf(displayText))).append(" -").toString();
+                            displayText += " -";
                         } else {
-                            displayText = (new StringBuffer(
-                                    String.valueOf(displayText))).append("  ").toString();
+                            displayText += "  ";
                         }
                     } else if (digit == 13) {
                         if (this.primary[digit] >= 8) {
-                            displayText = (new StringBuffer(
-                                    String.valueOf(displayText))).append("-").toString();
+                            displayText += "-";
                         } else {
-                            displayText = (new StringBuffer(
-                                    String.valueOf(displayText))).append(" ").toString();
+                            displayText += " ";
                         }
 
                     } else {
-                        displayText = (new StringBuffer(
-                                String.valueOf(displayText))).append(
-                                Integer.toString(this.primary[digit])).
-                                toString();
+                        displayText += this.primary[digit];
                     }
                 }
                 // A secondary digit of 2 adds a decimal point after that position.
                 if (this.secondary[digit] == 2) {
-                    displayText = (new StringBuffer(String.valueOf(displayText))).
-                            append(".").toString();
+                    displayText += ".";
                 }
 
             }
@@ -376,7 +366,6 @@ public abstract class Calculator {
                         this.wait(500L);
                     }
                 } catch (InterruptedException exception) {
-                    ;
                 }
             }
         }
@@ -413,9 +402,6 @@ public abstract class Calculator {
 
             } else if (line.charAt(index) != '.') {
                 return false;
-
-            } else {
-                this.bitValue += 0;
             }
         }
         return true;
