@@ -57,7 +57,7 @@ public final class ArithmeticOps implements Operation {
 
             case 3:
 
-                offsetStartIndex = offsetEndIndex = 0;
+                offsetStartIndex = 0;
                 offsetEndIndex = 13;
 
                 break;
@@ -90,7 +90,7 @@ public final class ArithmeticOps implements Operation {
 
             case 7:
 
-                offsetStartIndex = offsetEndIndex = 13;
+                offsetStartIndex = 13;
                 offsetEndIndex = 13;
 
                 break;
